@@ -51,7 +51,7 @@ public class MystCrates extends JavaPlugin{
 							// offline.
 							Plinfo.put(name, Plinfo.get(name)+(getAmount(args[2])));
 							if(Bukkit.getPlayer(name)!=null){
-							Bukkit.getPlayer(name).sendMessage("§6"+prefix+"§2"+"You were just given "+args[2]+" mystery crates! Open them with /myst open");
+							Bukkit.getPlayer(name).sendMessage("§6"+prefix+"§2"+"You were just given "+getAmount(args[2])+" mystery crates! Open them with /myst open");
 							}
 						}
 						else{
@@ -71,7 +71,7 @@ public class MystCrates extends JavaPlugin{
 				cs.sendMessage("§c"+prefix+"Proper usage: /myst give/open");
 			}
 		}
-		return false;
+		return true;
 	}
 	private void OpenCrate(CommandSender cs, String[] args){
 		if(checkMap(cs.getName())){
