@@ -81,8 +81,8 @@ public class MystCrates extends JavaPlugin{
 				// times.
 				int xr = 1 + (r.nextInt(100));
 				if(xr<50){
-					List list = getConfig().getStringList("rewards.kits");
-					String kit = (String) list.get(r.nextInt(list.size()));
+					List<String> list = getConfig().getStringList("rewards.kits");
+					String kit = list.get(r.nextInt(list.size()));
 					String[] items = kit.split("€");
 					String itemlist = "";
 					String itemname = "";
@@ -112,8 +112,8 @@ public class MystCrates extends JavaPlugin{
 					Bukkit.getServer().broadcastMessage("§6"+prefix+"§2"+cs.getName()+" opened a crate and got: "+itemlist.replaceAll("&", "§").substring(0, itemlist.length()-2));
 				}
 				else{
-					List list = getConfig().getStringList("rewards.items");
-					String item = (String) list.get(r.nextInt(list.size()));
+					List<String> list = getConfig().getStringList("rewards.items");
+					String item = list.get(r.nextInt(list.size()));
 					this.getServer().dispatchCommand(this.getServer().getConsoleSender(), "give "+cs.getName()+" "+item);
 					String[] info = item.split(" ");
 					String itemname = "";
