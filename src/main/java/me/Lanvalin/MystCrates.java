@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import org.apache.commons.lang.WordUtils;
 import org.bukkit.Bukkit;
@@ -147,14 +146,12 @@ public class MystCrates extends JavaPlugin{
 	 * Non-numeric text counts as 0 crates and null counts as 1.
 	 */
 	private Integer getAmount(String str){
-		int x;
 		if(str!=null){
 		try{
-			x = Integer.parseInt(str);
+			return Integer.parseInt(str);
 		}catch(NumberFormatException e){
 			return 0;
 		}
-		return x;
 		}
 		else{
 			return 1;
@@ -185,10 +182,8 @@ public class MystCrates extends JavaPlugin{
 	private void LoadFromFile(){
 
 		if(config.getConfigurationSection("Plinfo")!=null){
-		Set<String> set = getConfig().getConfigurationSection("Plinfo").getKeys(true);
-		for(String credit : set){
-			Integer value = getConfig().getInt("Plinfo."+credit);
-			Plinfo.put(credit, value);
+		for(String name : getConfig().getConfigurationSection("Plinfo").getKeys(true)){
+			Plinfo.put(name, getConfig().getInt("Plinfo."+name));
 		}
 		}
 		this.saveConfig();
