@@ -18,7 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class MystCrates extends JavaPlugin{
 	public Map<String, Integer> Plinfo = new HashMap<String, Integer>();
-	public String prefix = "["+"MysteryCrates"+"] ";
+	public String prefix = "[MysteryCrates] ";
 	public FileConfiguration config;
 	
 	public void onEnable(){
