@@ -68,8 +68,9 @@ public class FileConfiguration{
 		Set<String> keys = new LinkedHashSet<String>();
 		for(String key : map.keySet()){
 			keys.add(key);
-			if(deep && getConfigurationSection(key) != null){
-				for(String child : getConfigurationSection(key).getKeys(true)){
+			FileConfiguration section = getConfigurationSection(key);
+			if(deep && section != null){
+				for(String child : section.getKeys(true)){
 					keys.add(key + "." + child);
 				}
 			}
@@ -82,8 +83,9 @@ public class FileConfiguration{
 	}
 	public List<String> getStringList(String path){
 		List<String> list = new ArrayList<String>();
-		if(get(path) instanceof List){
-			for(Object value : (List<?>) get(path)){
+		Object values = get(path);
+		if(values instanceof List){
+			for(Object value : (List<?>) values){
 				list.add(String.valueOf(value));
 			}
 		}
